@@ -1,0 +1,123 @@
+package com.hp.ipg.toolbox.healer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+
+/**
+ * Invokes Toolbox with the command to have the server shut down, then stops
+ * the Status Client.
+ */
+public abstract class StopToolboxAction extends BaseHealerAction {
+    // COMMAND TO SHUT DOWN TOOLBOX
+    private static String TB_STOP_HOST = "127.0.0.1";
+    private static int    TB_STOP_PORT = 5225;
+    private static String TB_STOP_COMMAND = "/Toolbox/controller/serverstatus?serverstatus=shutdown";
+    
+    private String statusClientLocation;
+
+    /**
+     * Decides which way to stop the Status Client based on the OS.
+     * @return always false
+     * @throws Exception
+     */
+    public static boolean justStopStatusClient(String scLoc) throws Exception {
+        boolean successful = false;
+        StopToolboxAction stopAction;
+        String os = System.getProperty("os.name");
+        
+        if (os.startsWith("Windows")) {
+            stopAction = new StopToolboxActionW32();
+        } else {
+            stopAction = new StopToolboxActionUnix();
+        }
+
+        stopAction.setStatusClientLocation(scLoc);
+
+        // The instance field set on the line above is not used by this call; the location is
+        // passed in directly instead.
+        stopAction.stopStatusClient(scLoc);
+
+        // Always returns false, regardless of what stopStatusClient returns.
+        return successful;
+    }
+
+    protected abstract boolean stopStatusClient(String scLoc);
+
+    /**
+     * @return The statusClientLocation.
+     */
+    public String getStatusClientLocation() {
+        return this.statusClientLocation;
+    }
+
+    /**
+     * @param statusClientLocation The statusClientLocation to set.
+     */
+    public void setStatusClientLocation(String statusClientLocation) {
+        this.statusClientLocation = statusClientLocation;
+    }
+
+    protected boolean doAction() throws Exception {
+        boolean successful = true;
+
+        // The HTTP request goes out before the null location check, so the shutdown command is
+        // sent even when this action then throws.
+        successful = successful && sendHTTPRequest();
+
+        if (null == this.statusClientLocation) {
+            throw new Exception("The directory where Status Client lives must be set");
+        }
+
+        successful = successful && stopStatusClient(this.statusClientLocation);
+        
+        return successful;
+    }
+
+    /**
+     * Sends the shutdown command to the local Toolbox server over HTTP.
+     * @return true, if sent; at least an attempt was made.
+     */
+    private boolean sendHTTPRequest () {
+        String body = "";
+        String line = "";
+        int bytesRead = 0;
+        boolean successful = false;
+        
+        try {
+            // Targets the loopback address on a fixed port, so only a server running on the same
+            // machine receives the shutdown command.
+            URL url = new URL ("http", TB_STOP_HOST, TB_STOP_PORT, TB_STOP_COMMAND);
+            
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setRequestMethod("GET");
+            conn.setDoInput(true);
+            conn.setDoOutput(false);
+            
+            conn.setAllowUserInteraction(false);
+            conn.connect();
+            
+            System.out.println (conn.toString());
+            
+            // Opening the input stream is what forces the request to be sent and the response to
+            // be received; the response body is never read.
+            InputStream is = conn.getInputStream();
+            
+            is.close();
+
+            successful = true;
+        } catch(MalformedURLException mure) {
+            LogOutput.instance().write("MalformedURLException!! " + mure.toString());
+        } catch (ProtocolException pe) {
+            LogOutput.instance().write("ProtocolException!! " + pe.toString());
+        } catch (IOException ioe) {                     //expected once Toolbox has shut down
+            LogOutput.instance().write("Caught an IOException when shutting down Toolbox.  This is expected." + ioe.toString());
+            successful = true;
+        }
+
+        return successful;
+    }
+}

@@ -1,0 +1,365 @@
+package com.hp.ipg.toolbox.healer.threein03;
+
+import com.hp.ipg.toolbox.healer.FileUtils;
+import com.hp.ipg.toolbox.healer.LogOutput;
+import com.hp.ipg.toolbox.healer.StartStatusClientAction;
+import com.hp.ipg.toolbox.healer.StopToolboxAction;
+import com.jobjects.jst.RegistryException;
+import com.jobjects.jst.RegistryKey;
+import com.jobjects.jst.RegistryManager;
+import com.jobjects.jst.SystemToolkit;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Checks to see if Toolbox 2 lives on this machine and, if so, attempts to
+ * migrate the listed products and repairs the registry so 2.5 is recognized
+ * as the default version of TB, removing the TB 2.0 registry entries.
+ */
+public class TB2CheckerW32 extends TB2Checker {
+
+    static final String TB20_REG_KEY = "SOFTWARE\\Hewlett-Packard\\Toolbox 2.0";
+    static final String TB25_REG_KEY = "SOFTWARE\\Hewlett-Packard\\Toolbox\\2.5";
+    static final String HP_REG_KEY = "SOFTWARE\\Hewlett-Packard";
+    static final String TB20_REG_KEY_NAME = "Toolbox 2.0";
+
+    static final String CATALINA_HOME_REG_KEY = "CatalinaHome";
+
+    static final String MICROSOFT_RUN_REG_KEY = "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Run";
+    static final String TOMCAT_STARTUP_REG_VALUE_20 = "TomcatStartup";
+    static final String SC_STARTUP_REG_VALUE_20 = "StatusClient";
+
+    static final String TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME = "webapps" + File.separatorChar + "Toolbox";
+    static final String TB_STARTUP_EXE = "hpbpsttp.exe";
+    
+    static final String SC_EXE = "StatusClient.exe  /auto";
+
+    /**
+     * Toolbox product directories that are migrated from TB 2.0.
+     */
+    static final ArrayList PRODUCTS_TO_COPY = new ArrayList();
+    static {
+        PRODUCTS_TO_COPY.add("hp_color_LaserJet_2500");
+        PRODUCTS_TO_COPY.add("hp_LaserJet_1300");
+        PRODUCTS_TO_COPY.add("hp_LaserJet_1150");
+        PRODUCTS_TO_COPY.add("hp_LaserJet_1010_Series");
+    }
+
+
+    private String oldCatalinaHome = null;
+    private String newCatalinaHome = null;
+    
+    private RegistryManager registryManager = null;
+    
+    /**
+     * @return true, if a CatalinaHome for TB20 was found in the registry
+     */
+    public boolean isTB2Present() {
+        //a missing key or value leaves the old CatalinaHome blank
+        String oldHome = getOldCatalinaHome();
+        // Both a missing key and a registry error are cached as blank, so a blank value counts as
+        // not present.
+        return (oldHome != null && oldHome.length() > 0);
+    }
+
+    /**
+     * Performs the steps necessary to migrate and fix up each of the registry related
+     * entries.
+     * @return boolean
+     */
+    public boolean healThyself() {
+        boolean result = false;
+
+        // getOldCatalinaHome never returns null, so this guard always passes. Callers are expected
+        // to check isTB2Present() first.
+        if (null != getOldCatalinaHome()) {
+            //Stop the Status Client
+            try {
+                // Stopping may fail without aborting the migration; the error is only logged.
+                StopToolboxAction.justStopStatusClient(getOldSCLoc());
+            } catch (Exception e) {
+                LogOutput.instance().write("Error stopping toolbox!" + e.toString());
+            }
+
+            //Start migrating files... 
+            String dirSep = File.separatorChar + "";
+            File destFile = new File (getNewCatalinaHome() + dirSep + 
+                    TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
+            File srcFile = new File (getOldCatalinaHome() + dirSep + 
+                    TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
+            
+            // listFiles() returns null when the old products directory is missing, which would
+            // throw a NullPointerException in the loop.
+            File[] productDirs = srcFile.listFiles();
+
+            //for each of the products (directories) that we need to copy
+            for (int i = 0; i < productDirs.length; i++) {
+                if (productDirs[i].isDirectory()) {
+                    //is it one of the products to migrate?
+                    boolean successful = true;
+                    String prodName = productDirs[i].getName();
+                    // Only the hard-coded product directories are migrated; every other directory
+                    // in the old products folder is skipped.
+                    boolean shouldCopyProduct = PRODUCTS_TO_COPY.contains(prodName);
+    
+                    //if so, migrate
+                    File productDestFile = new File (destFile, productDirs[i].getName());
+                    if (shouldCopyProduct) {
+                        successful = migrateProduct(productDirs[i], productDestFile); 
+
+                        //add product and its source path to Product Registry 
+                        if (successful) {
+                            // The version slot of the registry entry receives the source path of
+                            // the product, not a version string.
+                            getProdRegistry().addProduct(productDirs[i].getName(), productDirs[i].getPath());
+                        } 
+                    }
+                }
+            }
+            
+            //Delete the old Toolbox
+            result = deleteTB20(getOldCatalinaHome());
+            
+            //Remove the TB20 registry key
+            nukeToolbox20Registry();
+            
+            //remove the TB 2.0 entries from the Run key
+            fixW32Registry();
+
+            //restart status client
+            try {
+                StartStatusClientAction.quickStart(getNewSCLoc());
+            } catch (Exception e1) {
+                LogOutput.instance().write("Error in starting status client!" + e1.toString());
+            }
+            
+            result = true;
+        }
+        
+        return result;
+    }
+
+    /**
+     * Copies the documentation, images and doc_images directories of a product.
+     * @param sourceFile
+     * @param destFile
+     * @return true, if copied
+     */
+    private boolean migrateProduct(File sourceFile, File destFile) {
+        boolean result = true;
+
+        //Copy the "documentation" directory
+        result = result && FileUtils.copyDirectory(
+                new File (sourceFile, "documentation"), new File (destFile, "documentation"));
+        result = result && FileUtils.copyDirectory(
+                new File (sourceFile, "images"), new File (destFile, "images"));
+        
+        result = result && FileUtils.copyDirectory(
+                new File (sourceFile, "doc_images"), new File (destFile, "doc_images"));
+
+        return result;
+    }
+    
+    /**
+     * Deleting the TB20 directory is not done yet; nothing is deleted.
+     * @param oldToolboxHome
+     * @return always false
+     */
+    private boolean deleteTB20(String oldToolboxHome) {
+        boolean result = false;
+
+        return result;
+    }
+    /**
+     * @return The CatalinaHome for TB 2.5, or blank if it can't be read
+     */
+    public String getNewCatalinaHome() {
+        // The lookup result is cached, including blank on failure, so the registry is read at most
+        // once per instance.
+        if (null == this.newCatalinaHome) {
+            RegistryKey tb25Key = null;
+            String warnPostFix = " was not found, unable to set CatalinaHome!";
+
+            try {
+                // The 1 passed here selects a registry root; the same value is used for every key
+                // opened in this class.
+                RegistryKey hpKey = getRegistryManager().openRegistryKey (
+                        1, TB25_REG_KEY);
+
+                //if it doesn't exist, set blank
+                if (hpKey.exists()) {
+                    //need to look into the Toolbox 2.5 key for the CatalinaHome key 
+                    String catalinaHome = hpKey.getStringProperty(CATALINA_HOME_REG_KEY);
+                    if (null == catalinaHome) {
+                        LogOutput.instance().write("The Toolbox 2.5\\CatalinHome value" + " was not found, unable to set CatalinaHome!");
+                        this.setNewCatalinaHome("");
+                    } else {
+                        this.setNewCatalinaHome(catalinaHome);
+                    }
+                } else {
+                    LogOutput.instance().write("The Toolbox 2.5" + " key" + warnPostFix);
+                    this.setNewCatalinaHome("");
+                }
+            }catch (RegistryException re) {
+                LogOutput.instance().write("Error reading from Win32 registry." + re.toString());
+                this.setNewCatalinaHome("");
+            }
+        }
+        
+        return this.newCatalinaHome;
+    }
+    
+    /**
+     * @return The CatalinaHome for TB 2.0, or blank if it can't be read
+     */
+    public String getOldCatalinaHome() {
+        if (null == this.oldCatalinaHome) {
+            RegistryKey tb20Key = null;
+            
+            try {
+                RegistryKey hpKey = getRegistryManager().openRegistryKey (
+                        1, TB20_REG_KEY);
+                
+                //if it doesn't exist, set blank
+                if (hpKey.exists()) {
+                    //need to look into the Toolbox 2.0 key for the CatalinaHome key 
+                    String catalinaHome = hpKey.getStringProperty(CATALINA_HOME_REG_KEY);
+                    if (null == catalinaHome) {
+                        String warnMsg = "The Toolbox 2.0\\CatalinHome value was not found, returning blank...";
+                        LogOutput.instance().write(warnMsg);
+                        this.setOldCatalinaHome("");
+                    } else {
+                        this.setOldCatalinaHome(catalinaHome);
+                    }
+                } else {
+                    LogOutput.instance().write("The Toolbox 2.0" + " key was not found, returning blank");
+                    this.setOldCatalinaHome("");
+                }
+            }catch (RegistryException re) {
+                LogOutput.instance().write("Error reading from W32 registry in TB2Checker " + re.getMessage());
+                this.setOldCatalinaHome("");
+            }
+        }
+
+        return oldCatalinaHome;
+    }
+
+    /**
+     * @param newCatalinaHome The newCatalinaHome to set.
+     */
+    public void setNewCatalinaHome(String newCatalinaHome) {
+        this.newCatalinaHome = newCatalinaHome;
+    }
+    /**
+     * @param oldCatalinaHome The oldCatalinaHome to set.
+     */
+    public void setOldCatalinaHome(String oldCatalinaHome) {
+        this.oldCatalinaHome = oldCatalinaHome;
+    }
+
+    /**
+     * Deletes the TB20 key.
+     * @return true if the key was deleted, false if unable to delete
+     */
+    private boolean nukeToolbox20Registry() {
+        boolean successful = false;
+        RegistryKey tb20Key = null;
+        
+        try {
+            RegistryKey hpKey = getRegistryManager().openRegistryKey (
+                    1, TB20_REG_KEY);
+            
+            // Removes the whole key. Afterward, getOldCatalinaHome on a new instance returns
+            // blank, which keeps the heal from running again.
+            hpKey.removeKey();
+
+            successful = true;
+        } catch (RegistryException re) {
+            LogOutput.instance().write("Unable to remove the Toolbox 2.0 registry key.  " +
+                    "This could impact Toolbox's ability to correct itself if 2.0 is installed again."
+                    + re.toString());
+            successful = false;
+        }
+
+        return successful;
+    }
+    
+    /**
+     * Remove the TB 2.0 references in the registry (Microsoft run key)
+     * @return true up successful, false otherwise
+     */
+    private boolean fixW32Registry () {
+        boolean successful = false;
+        RegistryKey softwareKey = null;
+        
+        try {
+            //delete the TB 20 line items in the Microsoft Run key
+            RegistryKey runKey = getRegistryManager().openRegistryKey (
+                    1, MICROSOFT_RUN_REG_KEY);
+            // If removing the first value throws, the second value is not attempted.
+            runKey.removeProperty(TOMCAT_STARTUP_REG_VALUE_20);
+            runKey.removeProperty(SC_STARTUP_REG_VALUE_20);
+
+            successful = true;
+        } catch (RegistryException re) {
+            LogOutput.instance().write("Problems deleting 2.0 Run registry values." +
+                    re.toString());
+            successful = false;
+        }
+        
+        return successful;
+    }
+    
+    /**
+     * @return fs path to where Toolbox lives
+     */
+    private String getNewToolboxBaseDir() {
+        String toolboxBaseDir = "";
+        String catalinaHome = getNewCatalinaHome();
+
+        toolboxBaseDir = new File(catalinaHome).getParent();
+        
+        return toolboxBaseDir;
+    }
+
+    /**
+     * @return fs location of the StatusClient
+     */
+    private String getNewSCLoc() {
+        String dirSep = File.separator;
+        String location = "";
+        String catalinaHome = getNewCatalinaHome();
+        
+        // With a blank CatalinaHome, this builds a path relative to the working directory.
+        location = catalinaHome + dirSep + TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME 
+                       + dirSep + "StatusClient";
+        
+        return location;
+    }
+    
+    /**
+     * @return fs location of the StatusClient
+     */
+    private String getOldSCLoc() {
+        String dirSep = File.separator;
+        String location = "";
+        String catalinaHome = getOldCatalinaHome();
+        
+        location = catalinaHome + dirSep + TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME 
+                       + dirSep + "StatusClient";
+        
+        return location;
+    }
+
+    /**
+     * @return W32RegistryManager
+     */
+    public RegistryManager getRegistryManager() {
+        if (null == this.registryManager) {
+            this.registryManager = SystemToolkit.getRegistryManager();
+        }
+        
+        return this.registryManager;
+    }
+}
