@@ -15,11 +15,10 @@ public class CleanUpTempFilesAction extends BaseHealerAction {
     }
 
     /**
-     * Always returns false, even when every directory was removed; callers cannot use the result
-     * to tell success from failure.
+     * @return true, if every directory was removed, false otherwise
      */
     protected boolean doAction() throws Exception {
-        boolean success = false;
+        boolean success = true;
 
         if (null == this.directories) {
             throw new Exception("You must first initalize the collection of directories.");
@@ -31,7 +30,7 @@ public class CleanUpTempFilesAction extends BaseHealerAction {
             DeleteDirectoryAction deleteAction = new DeleteDirectoryAction();
 
             deleteAction.setDirectoryName(this.directories[i]);
-            deleteAction.execute();
+            success = deleteAction.execute() && success;
         }
 
         return success;

@@ -76,13 +76,10 @@ public class DeleteDirectoryAction extends BaseHealerAction {
                         dir.getPath() + dirSep + children[i]);
 
                 if (childDir.isDirectory()) {
-                    boolean ok = deleteDirectory(childDir);
-                    if (!ok) {
-                        // A subdirectory that is not removed (for example, because it still holds
-                        // a spared file) stops the walk, leaving later siblings and this directory
-                        // in place.
-                        return false;
-                    }
+                    // A subdirectory that is not removed (for example, because it still holds
+                    // a spared file) leaves this directory in place; later siblings are still
+                    // deleted.
+                    deleteDirectory(childDir);
                 } else {
 
                     boolean successful = childDir.delete();

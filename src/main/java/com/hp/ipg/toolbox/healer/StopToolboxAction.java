@@ -1,5 +1,6 @@
 package com.hp.ipg.toolbox.healer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,7 +22,7 @@ public abstract class StopToolboxAction extends BaseHealerAction {
 
     /**
      * Decides which way to stop the Status Client based on the OS.
-     * @return always false
+     * @return true, if the Status Client was stopped
      * @throws Exception
      */
     public static boolean justStopStatusClient(String scLoc) throws Exception {
@@ -39,13 +40,40 @@ public abstract class StopToolboxAction extends BaseHealerAction {
 
         // The instance field set on the line above is not used by this call; the location is
         // passed in directly instead.
-        stopAction.stopStatusClient(scLoc);
+        successful = stopAction.stopStatusClient(scLoc);
 
-        // Always returns false, regardless of what stopStatusClient returns.
         return successful;
     }
 
+    /**
+     * Stops the Status Client that lives in the given directory.
+     * @param scLoc The directory where Status Client lives
+     * @return true, if stopped
+     */
     protected abstract boolean stopStatusClient(String scLoc);
+
+    /**
+     * Runs the Status Client program with the switch /exit and waits for it.
+     * @param scLoc The directory where Status Client lives
+     * @param program The file name of the Status Client program
+     * @return true, if the program exited with 0
+     */
+    protected boolean exitStatusClient(String scLoc, String program) {
+        boolean successful = false;
+
+        try {
+            Process process = Runtime.getRuntime().exec(
+                    new String[] {new File(scLoc, program).getPath(), "/exit"}, null, new File(scLoc));
+
+            successful = (0 == process.waitFor());
+        } catch (IOException ioe) {
+            LogOutput.instance().write("Unable to stop the Status Client. " + ioe.toString());
+        } catch (InterruptedException ie) {
+            LogOutput.instance().write("Interrupted while stopping the Status Client. " + ie.toString());
+        }
+
+        return successful;
+    }
 
     /**
      * @return The statusClientLocation.

@@ -1,10 +1,15 @@
 package com.hp.ipg.toolbox.healer.threein03;
 
+import com.hp.ipg.toolbox.healer.DeleteDirectoryAction;
+import com.hp.ipg.toolbox.healer.FileUtils;
 import com.hp.ipg.toolbox.healer.LogOutput;
 import com.hp.ipg.toolbox.healer.ProductRegistry;
+import com.hp.ipg.toolbox.healer.StartStatusClientAction;
+import com.hp.ipg.toolbox.healer.StopToolboxAction;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Abstract class used to check if TB 2.0 is on the system and if so, attempt
@@ -13,6 +18,19 @@ import java.io.IOException;
 public abstract class TB2Checker {
 
     static final String TB_PROP_FILE_NAME = "toolbox_products.properties";
+
+    static final String TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME = "webapps" + File.separatorChar + "Toolbox";
+
+    /**
+     * Toolbox product directories that are migrated from TB 2.0.
+     */
+    static final ArrayList PRODUCTS_TO_COPY = new ArrayList();
+    static {
+        PRODUCTS_TO_COPY.add("hp_color_LaserJet_2500");
+        PRODUCTS_TO_COPY.add("hp_LaserJet_1300");
+        PRODUCTS_TO_COPY.add("hp_LaserJet_1150");
+        PRODUCTS_TO_COPY.add("hp_LaserJet_1010_Series");
+    }
 
     protected ProductRegistry prodRegistry = null;
     
@@ -32,6 +50,11 @@ public abstract class TB2Checker {
      * @return The CatalinaHome of the newly installed Toolbox
      */
     public abstract String getNewCatalinaHome();
+
+    /**
+     * @return The CatalinaHome of TB 2.0
+     */
+    public abstract String getOldCatalinaHome();
     
     /**
      * Picks the TB2Checker for the current OS and heals TB 2.0 if present.
@@ -97,5 +120,144 @@ public abstract class TB2Checker {
         }
         
         return this.prodRegistry;
+    }
+
+    /**
+     * Stops the old Status Client, migrates the listed products, adding each
+     * to the product registry, and deletes the old Toolbox.
+     * @return true, if the old Toolbox was deleted
+     */
+    protected boolean migrateTB20() {
+        boolean result = false;
+
+        //Stop the Status Client
+        try {
+            // Stopping may fail without aborting the migration; the error is only logged.
+            StopToolboxAction.justStopStatusClient(getOldSCLoc());
+        } catch (Exception e) {
+            LogOutput.instance().write("Error stopping toolbox!" + e.toString());
+        }
+
+        //Start migrating files... 
+        String dirSep = File.separatorChar + "";
+        File destFile = new File (getNewCatalinaHome() + dirSep + 
+                TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
+        File srcFile = new File (getOldCatalinaHome() + dirSep + 
+                TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
+        
+        // listFiles() returns null when the old products directory is missing, which would
+        // throw a NullPointerException in the loop.
+        File[] productDirs = srcFile.listFiles();
+
+        //for each of the products (directories) that we need to copy
+        for (int i = 0; i < productDirs.length; i++) {
+            if (productDirs[i].isDirectory()) {
+                //is it one of the products to migrate?
+                boolean successful = true;
+                String prodName = productDirs[i].getName();
+                // Only the hard-coded product directories are migrated; every other directory
+                // in the old products folder is skipped.
+                boolean shouldCopyProduct = PRODUCTS_TO_COPY.contains(prodName);
+
+                //if so, migrate
+                File productDestFile = new File (destFile, productDirs[i].getName());
+                if (shouldCopyProduct) {
+                    successful = migrateProduct(productDirs[i], productDestFile); 
+
+                    //add product and its source path to Product Registry 
+                    if (successful) {
+                        // The version slot of the registry entry receives the source path of
+                        // the product, not a version string.
+                        getProdRegistry().addProduct(productDirs[i].getName(), productDirs[i].getPath());
+                    } 
+                }
+            }
+        }
+        
+        //Delete the old Toolbox
+        result = deleteTB20(getOldCatalinaHome());
+
+        return result;
+    }
+
+    /**
+     * Starts the Status Client of the new Toolbox.
+     */
+    protected void startNewStatusClient() {
+        try {
+            StartStatusClientAction.quickStart(getNewSCLoc());
+        } catch (Exception e1) {
+            LogOutput.instance().write("Error in starting status client!" + e1.toString());
+        }
+    }
+
+    /**
+     * Copies the documentation, images and doc_images directories of a product.
+     * @param sourceFile
+     * @param destFile
+     * @return true, if copied
+     */
+    private boolean migrateProduct(File sourceFile, File destFile) {
+        boolean result = true;
+
+        //Copy the "documentation" directory
+        result = result && FileUtils.copyDirectory(
+                new File (sourceFile, "documentation"), new File (destFile, "documentation"));
+        result = result && FileUtils.copyDirectory(
+                new File (sourceFile, "images"), new File (destFile, "images"));
+        
+        result = result && FileUtils.copyDirectory(
+                new File (sourceFile, "doc_images"), new File (destFile, "doc_images"));
+
+        return result;
+    }
+    
+    /**
+     * Deletes the TB20 directory.
+     * @param oldToolboxHome
+     * @return true, if deleted
+     */
+    private boolean deleteTB20(String oldToolboxHome) {
+        boolean result = false;
+        DeleteDirectoryAction deleteAction = new DeleteDirectoryAction();
+
+        deleteAction.setDirectoryName(oldToolboxHome);
+        try {
+            result = deleteAction.execute();
+        } catch (Exception e) {
+            LogOutput.instance().write("Error deleting Toolbox 2.0!" + e.toString());
+            result = false;
+        }
+
+        return result;
+    }
+
+    /**
+     * @return fs location of the StatusClient
+     */
+    private String getNewSCLoc() {
+        String dirSep = File.separator;
+        String location = "";
+        String catalinaHome = getNewCatalinaHome();
+        
+        // With a blank CatalinaHome, this builds a path relative to the working directory.
+        location = catalinaHome + dirSep + TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME 
+                       + dirSep + "StatusClient";
+        
+        return location;
+    }
+    
+    /**
+     * @return fs location of the StatusClient
+     */
+    private String getOldSCLoc() {
+        String dirSep = File.separator;
+        String location = "";
+        String catalinaHome = getOldCatalinaHome();
+        
+        location = catalinaHome + dirSep + TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME 
+                       + dirSep + "StatusClient";
+        
+        return location;
     }
 }

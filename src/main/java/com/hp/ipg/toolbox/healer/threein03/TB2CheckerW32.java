@@ -1,16 +1,12 @@
 package com.hp.ipg.toolbox.healer.threein03;
 
-import com.hp.ipg.toolbox.healer.FileUtils;
 import com.hp.ipg.toolbox.healer.LogOutput;
-import com.hp.ipg.toolbox.healer.StartStatusClientAction;
-import com.hp.ipg.toolbox.healer.StopToolboxAction;
 import com.jobjects.jst.RegistryException;
 import com.jobjects.jst.RegistryKey;
 import com.jobjects.jst.RegistryManager;
 import com.jobjects.jst.SystemToolkit;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Checks to see if Toolbox 2 lives on this machine and, if so, attempts to
@@ -30,21 +26,9 @@ public class TB2CheckerW32 extends TB2Checker {
     static final String TOMCAT_STARTUP_REG_VALUE_20 = "TomcatStartup";
     static final String SC_STARTUP_REG_VALUE_20 = "StatusClient";
 
-    static final String TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME = "webapps" + File.separatorChar + "Toolbox";
     static final String TB_STARTUP_EXE = "hpbpsttp.exe";
     
     static final String SC_EXE = "StatusClient.exe  /auto";
-
-    /**
-     * Toolbox product directories that are migrated from TB 2.0.
-     */
-    static final ArrayList PRODUCTS_TO_COPY = new ArrayList();
-    static {
-        PRODUCTS_TO_COPY.add("hp_color_LaserJet_2500");
-        PRODUCTS_TO_COPY.add("hp_LaserJet_1300");
-        PRODUCTS_TO_COPY.add("hp_LaserJet_1150");
-        PRODUCTS_TO_COPY.add("hp_LaserJet_1010_Series");
-    }
 
 
     private String oldCatalinaHome = null;
@@ -74,52 +58,7 @@ public class TB2CheckerW32 extends TB2Checker {
         // getOldCatalinaHome never returns null, so this guard always passes. Callers are expected
         // to check isTB2Present() first.
         if (null != getOldCatalinaHome()) {
-            //Stop the Status Client
-            try {
-                // Stopping may fail without aborting the migration; the error is only logged.
-                StopToolboxAction.justStopStatusClient(getOldSCLoc());
-            } catch (Exception e) {
-                LogOutput.instance().write("Error stopping toolbox!" + e.toString());
-            }
-
-            //Start migrating files... 
-            String dirSep = File.separatorChar + "";
-            File destFile = new File (getNewCatalinaHome() + dirSep + 
-                    TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
-            File srcFile = new File (getOldCatalinaHome() + dirSep + 
-                    TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
-            
-            // listFiles() returns null when the old products directory is missing, which would
-            // throw a NullPointerException in the loop.
-            File[] productDirs = srcFile.listFiles();
-
-            //for each of the products (directories) that we need to copy
-            for (int i = 0; i < productDirs.length; i++) {
-                if (productDirs[i].isDirectory()) {
-                    //is it one of the products to migrate?
-                    boolean successful = true;
-                    String prodName = productDirs[i].getName();
-                    // Only the hard-coded product directories are migrated; every other directory
-                    // in the old products folder is skipped.
-                    boolean shouldCopyProduct = PRODUCTS_TO_COPY.contains(prodName);
-    
-                    //if so, migrate
-                    File productDestFile = new File (destFile, productDirs[i].getName());
-                    if (shouldCopyProduct) {
-                        successful = migrateProduct(productDirs[i], productDestFile); 
-
-                        //add product and its source path to Product Registry 
-                        if (successful) {
-                            // The version slot of the registry entry receives the source path of
-                            // the product, not a version string.
-                            getProdRegistry().addProduct(productDirs[i].getName(), productDirs[i].getPath());
-                        } 
-                    }
-                }
-            }
-            
-            //Delete the old Toolbox
-            result = deleteTB20(getOldCatalinaHome());
+            result = migrateTB20();
             
             //Remove the TB20 registry key
             nukeToolbox20Registry();
@@ -128,11 +67,7 @@ public class TB2CheckerW32 extends TB2Checker {
             fixW32Registry();
 
             //restart status client
-            try {
-                StartStatusClientAction.quickStart(getNewSCLoc());
-            } catch (Exception e1) {
-                LogOutput.instance().write("Error in starting status client!" + e1.toString());
-            }
+            startNewStatusClient();
             
             result = true;
         }
@@ -140,37 +75,6 @@ public class TB2CheckerW32 extends TB2Checker {
         return result;
     }
 
-    /**
-     * Copies the documentation, images and doc_images directories of a product.
-     * @param sourceFile
-     * @param destFile
-     * @return true, if copied
-     */
-    private boolean migrateProduct(File sourceFile, File destFile) {
-        boolean result = true;
-
-        //Copy the "documentation" directory
-        result = result && FileUtils.copyDirectory(
-                new File (sourceFile, "documentation"), new File (destFile, "documentation"));
-        result = result && FileUtils.copyDirectory(
-                new File (sourceFile, "images"), new File (destFile, "images"));
-        
-        result = result && FileUtils.copyDirectory(
-                new File (sourceFile, "doc_images"), new File (destFile, "doc_images"));
-
-        return result;
-    }
-    
-    /**
-     * Deleting the TB20 directory is not done yet; nothing is deleted.
-     * @param oldToolboxHome
-     * @return always false
-     */
-    private boolean deleteTB20(String oldToolboxHome) {
-        boolean result = false;
-
-        return result;
-    }
     /**
      * @return The CatalinaHome for TB 2.5, or blank if it can't be read
      */
@@ -321,35 +225,6 @@ public class TB2CheckerW32 extends TB2Checker {
         toolboxBaseDir = new File(catalinaHome).getParent();
         
         return toolboxBaseDir;
-    }
-
-    /**
-     * @return fs location of the StatusClient
-     */
-    private String getNewSCLoc() {
-        String dirSep = File.separator;
-        String location = "";
-        String catalinaHome = getNewCatalinaHome();
-        
-        // With a blank CatalinaHome, this builds a path relative to the working directory.
-        location = catalinaHome + dirSep + TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME 
-                       + dirSep + "StatusClient";
-        
-        return location;
-    }
-    
-    /**
-     * @return fs location of the StatusClient
-     */
-    private String getOldSCLoc() {
-        String dirSep = File.separator;
-        String location = "";
-        String catalinaHome = getOldCatalinaHome();
-        
-        location = catalinaHome + dirSep + TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME 
-                       + dirSep + "StatusClient";
-        
-        return location;
     }
 
     /**
