@@ -62,8 +62,10 @@ public class DeleteDirectoryAction extends BaseHealerAction {
             String dirSep = File.separator;
             String[] children = dir.list();
 
-            // dir.list() returns null if the directory cannot be read, which would throw a
-            // NullPointerException here.
+            // dir.list() returns null if the directory cannot be read.
+            if (null == children) {
+                throw new IOException("Can't list directory: " + dir.getAbsolutePath());
+            }
             int numChildren = children.length;
             for (int i = 0; i < numChildren; i++) {
                 // Spared entries are matched by bare child name at every depth, so sparing a name

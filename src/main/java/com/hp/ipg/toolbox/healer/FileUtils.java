@@ -29,20 +29,18 @@ public class FileUtils {
         dst.mkdirs();       //make sure dir exists
 
         if (src.isDirectory()) {
-            // listFiles() returns null for an unreadable directory, which would throw a
-            // NullPointerException in the loop.
+            // listFiles() returns null for an unreadable directory, which fails the copy.
             File[] children = src.listFiles();
             File child = null;
+            successful = (null != children);
 
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; null != children && i < children.length; i++) {
                 child = new File (dst, children[i].getName());
 
                 if (children[i].isDirectory()) {
-                    // Results of the child copies are ignored, so the method reports true as long
-                    // as the top-level source is a directory.
-                    copyDirectory(children[i], child);
+                    successful = copyDirectory(children[i], child) && successful;
                 } else {
-                    copyFile(children[i], child);
+                    successful = copyFile(children[i], child) && successful;
                 }
             }
         } else {
@@ -63,11 +61,13 @@ public class FileUtils {
     public static boolean copyFile (File src, File dst) {
         boolean successful;
         int ch;
+        BufferedInputStream  inStream = null;
+        BufferedOutputStream outStream = null;
 
         try {
             //copies one byte at a time
-            BufferedInputStream  inStream = new BufferedInputStream (new FileInputStream (src));
-            BufferedOutputStream outStream = new BufferedOutputStream (new FileOutputStream (dst));
+            inStream = new BufferedInputStream (new FileInputStream (src));
+            outStream = new BufferedOutputStream (new FileOutputStream (dst));
 
             // Reads a single byte per call; the buffered streams keep this from becoming one
             // system call per byte.
@@ -78,8 +78,8 @@ public class FileUtils {
                 ch = inStream.read();
             }
 
-            // These closes only run on success; if an exception is thrown, both streams stay open.
-            // Closing the output stream is what flushes its buffer to disk.
+            // Closing the output stream is what flushes its buffer to disk; if an exception is
+            // thrown, the finally block closes both streams.
             inStream.close();
             outStream.close();
 
@@ -92,6 +92,13 @@ public class FileUtils {
             LogOutput.instance().write("IOException in FileUtils.copyFile" + ioe.getMessage());
 
             successful = false;
+        } finally {
+            if (null != inStream) {
+                try { inStream.close(); } catch (IOException ioce) {}
+            }
+            if (null != outStream) {
+                try { outStream.close(); } catch (IOException ioce) {}
+            }
         }
 
         return successful;

@@ -32,8 +32,11 @@ public class ProductRegistry {
         // Throws IOException if the file is missing, so the registry file must already exist
         // before it can be opened.
         fis = new FileInputStream(propertyFileFullPath);
-        this.properties.load (fis);
-        fis.close ();
+        try {
+            this.properties.load (fis);
+        } finally {
+            fis.close ();
+        }
         fis = null;
 
         init();
@@ -71,10 +74,11 @@ public class ProductRegistry {
      * @return the numbers of products left in the registry
      */
     public int removeProduct(String productToRemove) {
-        // The count is decremented even if the key was never present, and it can drop below zero.
-        // For example, removing an unknown key from a count of 0 leaves -1.
-        this.numProducts = new Integer(this.numProducts.intValue() - 1);
-        this.properties.setProperty(REF_COUNT_KEY, this.numProducts.toString());
+        //only decrement if the product is in the registry
+        if (null != this.properties.getProperty(productToRemove)) {
+            this.numProducts = new Integer(this.numProducts.intValue() - 1);
+            this.properties.setProperty(REF_COUNT_KEY, this.numProducts.toString());
+        }
         this.properties.remove(productToRemove);
         
         //persist the removed property

@@ -92,13 +92,11 @@ public abstract class StopToolboxAction extends BaseHealerAction {
     protected boolean doAction() throws Exception {
         boolean successful = true;
 
-        // The HTTP request goes out before the null location check, so the shutdown command is
-        // sent even when this action then throws.
-        successful = successful && sendHTTPRequest();
-
         if (null == this.statusClientLocation) {
             throw new Exception("The directory where Status Client lives must be set");
         }
+
+        successful = successful && sendHTTPRequest();
 
         successful = successful && stopStatusClient(this.statusClientLocation);
         

@@ -34,6 +34,16 @@ public class FileUtilsTest {
     }
 
     @Test
+    public void nestedFileThatCannotBeCopiedFails() throws Exception {
+        File src = tmp.newFolder("src");
+        new File(tmp.newFolder("src", "sub"), "a.txt").createNewFile();
+        // a directory in the way of the copied file
+        tmp.newFolder("dst", "sub", "a.txt");
+
+        assertFalse(FileUtils.copyDirectory(src, new File(tmp.getRoot(), "dst")));
+    }
+
+    @Test
     public void sourceThatIsNoDirectoryFails() throws Exception {
         assertFalse(FileUtils.copyDirectory(tmp.newFile("plain.txt"), new File(tmp.getRoot(), "dst")));
     }

@@ -27,6 +27,8 @@ public class ProductRegistryTest {
         registry.addProduct("one", "1.1");
         assertEquals(2, registry.numProducts());
         assertEquals(1, registry.removeProduct("two"));
+        // an unknown product is not counted down
+        assertEquals(1, registry.removeProduct("unknown"));
 
         ProductRegistry reread = new ProductRegistry(file.getPath());
         assertEquals(1, reread.numProducts());

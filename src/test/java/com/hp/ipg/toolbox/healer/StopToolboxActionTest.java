@@ -80,12 +80,12 @@ public class StopToolboxActionTest {
     }
 
     @Test
-    public void noLocationThrowsAfterTheShutdownCommand() {
+    public void noLocationThrowsBeforeTheShutdownCommand() {
         try {
             new StopToolboxActionUnix().execute();
             fail("no location set");
         } catch (Exception expected) {
-            assertEquals(SHUTDOWN, this.requests.toString());
+            assertTrue(this.requests.isEmpty());
         }
     }
 }

@@ -125,10 +125,11 @@ public abstract class TB2Checker {
     /**
      * Stops the old Status Client, migrates the listed products, adding each
      * to the product registry, and deletes the old Toolbox.
-     * @return true, if the old Toolbox was deleted
+     * @return true, if the listed products were migrated and the old Toolbox deleted
      */
     protected boolean migrateTB20() {
         boolean result = false;
+        boolean migrated = true;
 
         //Stop the Status Client
         try {
@@ -163,6 +164,7 @@ public abstract class TB2Checker {
                 File productDestFile = new File (destFile, productDirs[i].getName());
                 if (shouldCopyProduct) {
                     successful = migrateProduct(productDirs[i], productDestFile); 
+                    migrated = migrated && successful;
 
                     //add product and its source path to Product Registry 
                     if (successful) {
@@ -175,7 +177,7 @@ public abstract class TB2Checker {
         }
         
         //Delete the old Toolbox
-        result = deleteTB20(getOldCatalinaHome());
+        result = deleteTB20(getOldCatalinaHome()) && migrated;
 
         return result;
     }

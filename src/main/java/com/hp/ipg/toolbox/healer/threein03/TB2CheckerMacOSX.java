@@ -27,12 +27,12 @@ public class TB2CheckerMacOSX extends TB2Checker {
     /**
      * Stops the old Status Client, migrates the listed products, deletes the
      * old Toolbox and starts the new Status Client.
-     * @return true
+     * @return true, if the products were migrated and the old Toolbox deleted
      */
     public boolean healThyself() {
-        boolean result = true;
+        boolean result = false;
 
-        migrateTB20();
+        result = migrateTB20();
         startNewStatusClient();
 
         return result;

@@ -61,15 +61,13 @@ public class TB2CheckerW32 extends TB2Checker {
             result = migrateTB20();
             
             //Remove the TB20 registry key
-            nukeToolbox20Registry();
+            result = nukeToolbox20Registry() && result;
             
             //remove the TB 2.0 entries from the Run key
-            fixW32Registry();
+            result = fixW32Registry() && result;
 
             //restart status client
             startNewStatusClient();
-            
-            result = true;
         }
         
         return result;
