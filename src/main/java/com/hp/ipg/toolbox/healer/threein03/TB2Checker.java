@@ -19,7 +19,7 @@ public abstract class TB2Checker {
 
     static final String TB_PROP_FILE_NAME = "toolbox_products.properties";
 
-    static final String TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME = "webapps" + File.separatorChar + "Toolbox";
+    static final String TOOLBOX_WEBAPP_DIRNAME_FROM_CAT_HOME = "webapps" + File.separatorChar + "Toolbox";
 
     /**
      * Toolbox product directories that are migrated from TB 2.0.
@@ -142,9 +142,9 @@ public abstract class TB2Checker {
         //Start migrating files... 
         String dirSep = File.separatorChar + "";
         File destFile = new File (getNewCatalinaHome() + dirSep + 
-                TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
+                TOOLBOX_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
         File srcFile = new File (getOldCatalinaHome() + dirSep + 
-                TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
+                TOOLBOX_WEBAPP_DIRNAME_FROM_CAT_HOME + dirSep + "products");
         
         // listFiles() returns null when the old products directory is missing, which would
         // throw a NullPointerException in the loop.
@@ -243,7 +243,7 @@ public abstract class TB2Checker {
         String catalinaHome = getNewCatalinaHome();
         
         // With a blank CatalinaHome, this builds a path relative to the working directory.
-        location = catalinaHome + dirSep + TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME 
+        location = catalinaHome + dirSep + TOOLBOX_WEBAPP_DIRNAME_FROM_CAT_HOME 
                        + dirSep + "StatusClient";
         
         return location;
@@ -257,7 +257,7 @@ public abstract class TB2Checker {
         String location = "";
         String catalinaHome = getOldCatalinaHome();
         
-        location = catalinaHome + dirSep + TOOLBOS_WEBAPP_DIRNAME_FROM_CAT_HOME 
+        location = catalinaHome + dirSep + TOOLBOX_WEBAPP_DIRNAME_FROM_CAT_HOME 
                        + dirSep + "StatusClient";
         
         return location;
