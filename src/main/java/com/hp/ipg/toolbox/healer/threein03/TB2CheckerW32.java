@@ -80,21 +80,20 @@ public class TB2CheckerW32 extends TB2Checker {
         // The lookup result is cached, including blank on failure, so the registry is read at most
         // once per instance.
         if (null == this.newCatalinaHome) {
-            RegistryKey tb25Key = null;
             String warnPostFix = " was not found, unable to set CatalinaHome!";
 
             try {
                 // The 1 passed here selects a registry root; the same value is used for every key
                 // opened in this class.
-                RegistryKey hpKey = getRegistryManager().openRegistryKey (
+                RegistryKey tb25Key = getRegistryManager().openRegistryKey (
                         1, TB25_REG_KEY);
 
                 //if it doesn't exist, set blank
-                if (hpKey.exists()) {
+                if (tb25Key.exists()) {
                     //need to look into the Toolbox 2.5 key for the CatalinaHome key 
-                    String catalinaHome = hpKey.getStringProperty(CATALINA_HOME_REG_KEY);
+                    String catalinaHome = tb25Key.getStringProperty(CATALINA_HOME_REG_KEY);
                     if (null == catalinaHome) {
-                        LogOutput.instance().write("The Toolbox 2.5\\CatalinHome value" + " was not found, unable to set CatalinaHome!");
+                        LogOutput.instance().write("The Toolbox 2.5\\CatalinHome value" + warnPostFix);
                         this.setNewCatalinaHome("");
                     } else {
                         this.setNewCatalinaHome(catalinaHome);
@@ -117,19 +116,16 @@ public class TB2CheckerW32 extends TB2Checker {
      */
     public String getOldCatalinaHome() {
         if (null == this.oldCatalinaHome) {
-            RegistryKey tb20Key = null;
-            
             try {
-                RegistryKey hpKey = getRegistryManager().openRegistryKey (
+                RegistryKey tb20Key = getRegistryManager().openRegistryKey (
                         1, TB20_REG_KEY);
                 
                 //if it doesn't exist, set blank
-                if (hpKey.exists()) {
+                if (tb20Key.exists()) {
                     //need to look into the Toolbox 2.0 key for the CatalinaHome key 
-                    String catalinaHome = hpKey.getStringProperty(CATALINA_HOME_REG_KEY);
+                    String catalinaHome = tb20Key.getStringProperty(CATALINA_HOME_REG_KEY);
                     if (null == catalinaHome) {
-                        String warnMsg = "The Toolbox 2.0\\CatalinHome value was not found, returning blank...";
-                        LogOutput.instance().write(warnMsg);
+                        LogOutput.instance().write("The Toolbox 2.0\\CatalinHome value was not found, returning blank...");
                         this.setOldCatalinaHome("");
                     } else {
                         this.setOldCatalinaHome(catalinaHome);
@@ -166,15 +162,14 @@ public class TB2CheckerW32 extends TB2Checker {
      */
     private boolean nukeToolbox20Registry() {
         boolean successful = false;
-        RegistryKey tb20Key = null;
-        
+
         try {
-            RegistryKey hpKey = getRegistryManager().openRegistryKey (
+            RegistryKey tb20Key = getRegistryManager().openRegistryKey (
                     1, TB20_REG_KEY);
             
             // Removes the whole key. Afterward, getOldCatalinaHome on a new instance returns
             // blank, which keeps the heal from running again.
-            hpKey.removeKey();
+            tb20Key.removeKey();
 
             successful = true;
         } catch (RegistryException re) {
@@ -193,8 +188,7 @@ public class TB2CheckerW32 extends TB2Checker {
      */
     private boolean fixW32Registry () {
         boolean successful = false;
-        RegistryKey softwareKey = null;
-        
+
         try {
             //delete the TB 20 line items in the Microsoft Run key
             RegistryKey runKey = getRegistryManager().openRegistryKey (
