@@ -27,17 +27,14 @@ public class ProductRegistry {
         this.properties = new Properties();
         this.propertyFile = propertyFileFullPath;
 
-        FileInputStream  fis = null;
-
         // Throws IOException if the file is missing, so the registry file must already exist
         // before it can be opened.
-        fis = new FileInputStream(propertyFileFullPath);
+        FileInputStream fis = new FileInputStream(propertyFileFullPath);
         try {
             this.properties.load (fis);
         } finally {
             fis.close ();
         }
-        fis = null;
 
         init();
     }
@@ -131,8 +128,6 @@ public class ProductRegistry {
         // Throws NumberFormatException if the stored count is not an integer; a missing count is
         // treated as 0.
         this.numProducts = new Integer(refCount);
-        if (null == this.numProducts) {
-        }
     }
 
     /**

@@ -108,9 +108,6 @@ public abstract class StopToolboxAction extends BaseHealerAction {
      * @return true, if sent; at least an attempt was made.
      */
     private boolean sendHTTPRequest () {
-        String body = "";
-        String line = "";
-        int bytesRead = 0;
         boolean successful = false;
         
         try {
